@@ -3,15 +3,13 @@ package net.minecraftforge.fml.network;
 
 public class NetworkEvent {
     public static class Context {
-        private boolean packetHandled;
-
         /** The client's main thread is the calling one here, so the work runs at once. */
         public void enqueueWork(Runnable work) {
             work.run();
         }
 
+        /** The local connection sends no acknowledgement, so nothing reads this. */
         public void setPacketHandled(boolean packetHandled) {
-            this.packetHandled = packetHandled;
         }
     }
 }
