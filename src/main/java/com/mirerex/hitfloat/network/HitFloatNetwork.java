@@ -1,5 +1,7 @@
 package com.mirerex.hitfloat.network;
 
+import com.mirerex.hitfloat.HitFloatMod;
+
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.fml.network.NetworkRegistry;
@@ -15,7 +17,7 @@ public final class HitFloatNetwork {
     private static int packetId = 0;
 
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            new ResourceLocation("hitfloat", "main"),
+            new ResourceLocation(HitFloatMod.MOD_ID, "main"),
             () -> PROTOCOL,
             PROTOCOL::equals,
             PROTOCOL::equals
