@@ -550,7 +550,7 @@ public final class ClientFloatRenderer {
         // Rounds to snap.decimals places before formatting; with 1 decimal, 4.25 becomes 43 / 10 =
         // 4.3 and 5.0 prints as "5".
         double scale = Math.pow(10.0D, snap.decimals);
-        double value = (double) amount;
+        double value = amount;
         value = Math.round(value * scale) / scale;
 
         String number;
