@@ -34,25 +34,25 @@ public final class CombatEvents
         // A hit of exactly minDamage still shows.
         if (amount < HitFloatConfig.minDamage()) return;
 
-        Entity entity = event.getSource().func_76346_g();
+        Entity attacker = event.getSource().func_76346_g();
         // A null source entity fails instanceof, so with this option on, hits with no attacking
         // entity are dropped.
-        if (HitFloatConfig.showOnlyPlayerHits() && !(entity instanceof PlayerEntity)) return;
+        if (HitFloatConfig.showOnlyPlayerHits() && !(attacker instanceof PlayerEntity)) return;
 
         if (!HitFloatConfig.showAgainstPlayers() && entityLiving instanceof PlayerEntity) return;
 
-        boolean critical = isCriticalHit(entity);
+        boolean critical = isCriticalHit(attacker);
         floatManager.spawnForHit(entityLiving, amount, critical);
     }
 
     // Approximation of vanilla crit: attacker is a player, is falling, not on the ground,
     // not in water, not riding an entity, not affected by blindness, and not on a ladder.
-    private boolean isCriticalHit(Entity entity)
+    private boolean isCriticalHit(Entity attacker)
     {
         // This also returns false for a null attacker.
-        if (!(entity instanceof PlayerEntity)) return false;
+        if (!(attacker instanceof PlayerEntity)) return false;
 
-        PlayerEntity player = (PlayerEntity) entity;
+        PlayerEntity player = (PlayerEntity) attacker;
         if (player.func_233570_aj_()) return false;
         if (player.field_70143_R <= 0.0F) return false;
         if (player.func_70090_H()) return false;
